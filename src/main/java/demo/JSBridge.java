@@ -34,6 +34,7 @@ public class JSBridge {
         m_Handler.post(new Runnable() {
             @Override
             public void run() {
+                MainActivity.mSplashDialog.dismiss();
             }
         });
     }
@@ -68,6 +69,12 @@ public class JSBridge {
     }
 
     public static void bgColor(final String color) {
+        m_Handler.post(new Runnable() {
+            @Override
+            public void run() {
+                MainActivity.mSplashDialog.setBackgroundColor(Color.parseColor(color));
+            }
+        });
     }
 
     public static void loading(final double percent) {
@@ -84,6 +91,7 @@ public class JSBridge {
         m_Handler.post(new Runnable() {
             @Override
             public void run() {
+                MainActivity.mSplashDialog.showTextInfo(show);
             }
         });
     }
