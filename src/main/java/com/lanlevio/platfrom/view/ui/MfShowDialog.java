@@ -66,7 +66,7 @@ public class MfShowDialog {
                 }
             }, 10, 16, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             // Indices 17..23 cover 《隐私政策》, just after 和 at 16.
-            spStr.setSpan(span, 17, 23, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+            spStr.setSpan(new ForegroundColorSpan(Color.parseColor("#F6C700")), 17, 23, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             spStr.setSpan(new ClickableSpan() {
                 @Override
                 public void onClick(View view) {
