@@ -128,13 +128,13 @@ public class MfShowDialog {
     }
 
 
-    public void showNoticDialog(Activity mContext, String msg, int type, String result, Runnable runnable) {
+    public void showNoticDialog(Activity activity, String msg, int type, String result, Runnable runnable) {
 
         MfNoticeView noticeView = new MfNoticeView();
         noticeView.setNotice(msg);
         noticeView.setType(type);
         noticeView.setResult(runnable, result);
         // "notice" is the fragment tag. Each call adds a new fragment.
-        noticeView.show(mContext.getFragmentManager(), "notice");
+        noticeView.show(activity.getFragmentManager(), "notice");
     }
 }
